@@ -1,0 +1,69 @@
+// Stand-in for the game's item stack: an item, a count and the stack's components.
+package net.minecraft.world.item;
+
+import net.minecraft.core.component.DataComponentMap;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+
+public class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack(null, 0);
+    private static final String CUSTOM_NAME = "minecraft:custom_name";
+
+    private final Item item;
+    private int count;
+    private DataComponentMap components = DataComponentMap.EMPTY;
+
+    public ItemStack(Item item, int count) {
+        this.item = item;
+        this.count = count;
+    }
+
+    public ItemStack(Item item) {
+        this(item, 1);
+    }
+
+    public Item getItem() {
+        return item;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public boolean isEmpty() {
+        return item == null || count <= 0;
+    }
+
+    public ItemStack copy() {
+        ItemStack copy = new ItemStack(item, count);
+        copy.components = components;
+        return copy;
+    }
+
+    /** The name is kept as the stack's custom_name component. */
+    public void setCustomName(Component name) {
+        components = components.with(CUSTOM_NAME, name);
+    }
+
+    public Component getHoverName() {
+        Component customName = (Component) components.get(CUSTOM_NAME);
+        return customName != null ? customName : item.getName();
+    }
+
+    public DataComponentMap getComponents() {
+        return components;
+    }
+
+    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
+        return a.item == b.item && a.components.equals(b.components);
+    }
+
+    @Override
+    public String toString() {
+        return count + " " + (item == null ? "air" : BuiltInRegistries.ITEM.getKey(item)) + components;
+    }
+}
