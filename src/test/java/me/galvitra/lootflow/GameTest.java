@@ -8,11 +8,8 @@ import java.util.List;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -65,16 +62,9 @@ abstract class GameTest {
     }
 
     static ItemStack give(int slot, String id, int count) {
-        ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.getValue(Identifier.parse(id)), count);
+        ItemStack stack = new ItemStack(Main.item(id), count);
         player.getInventory().setItem(slot, stack);
         return stack;
-    }
-
-    /** Runs game ticks and returns the last HUD frame. */
-    static GuiGraphicsExtractor tick(int ticks) {
-        GuiGraphicsExtractor frame = null;
-        for (int i = 0; i < ticks; i++) frame = Main.tick();
-        return frame;
     }
 
     /** Tracker's rows as the player reads them, newest first. */

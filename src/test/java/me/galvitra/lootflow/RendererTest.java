@@ -1,5 +1,6 @@
 package me.galvitra.lootflow;
 
+import static net.minecraft.client.main.Main.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;

@@ -81,8 +81,7 @@ public class Main {
     /** The player enters the world, which runs its first two ticks before the player can act. */
     public static void join() {
         client.player = player;
-        tick();
-        tick();
+        tick(2);
     }
 
     /** One pass of the game loop: the player ages, the END_CLIENT_TICK listeners run, then one HUD frame is drawn. */
@@ -93,6 +92,13 @@ public class Main {
         for (HudElement element : HudElementRegistry.ELEMENTS.values()) {
             element.render(frame, TICK_END);
         }
+        return frame;
+    }
+
+    /** Runs game ticks and returns the last HUD frame, null for none. */
+    public static GuiGraphicsExtractor tick(int ticks) {
+        GuiGraphicsExtractor frame = null;
+        for (int i = 0; i < ticks; i++) frame = tick();
         return frame;
     }
 
@@ -129,9 +135,7 @@ public class Main {
             // GLFW's key code for a letter is its upper-case character.
             case "press" -> KeyMapping.click(Character.toUpperCase(words[1].charAt(0)));
             case "tick" -> {
-                int ticks = words.length > 1 ? Integer.parseInt(words[1]) : 1;
-                GuiGraphicsExtractor frame = null;
-                for (int i = 0; i < ticks; i++) frame = tick();
+                GuiGraphicsExtractor frame = tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
                 if (frame != null) print(frame);
             }
             case "f1" -> System.out.println("GUI " + ((client.options.hideGui = !client.options.hideGui) ? "hidden" : "shown"));
@@ -166,7 +170,7 @@ public class Main {
         }
     }
 
-    private static Item item(String id) {
+    public static Item item(String id) {
         return BuiltInRegistries.ITEM.getValue(Identifier.parse(id));
     }
 
