@@ -8,6 +8,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -136,16 +137,19 @@ public class Tracker {
     /**
     * Creates a string key for a stack based on its item and component content.
     * Ensures that stacks with the same item but different components are treated as separate groups.
+    * A tool's wear (its damage component) is left out, so using a tool does not change its group.
     */
     private static String createStackKey(ItemStack stack) {
         // Get the basic item identifier (e.g., "minecraft:stick")
         String baseId = BuiltInRegistries.ITEM.getKey(stack.getItem()).toString();
-        if (stack.getComponents().isEmpty()) {
+        ItemStack keyStack = stack.copy();
+        keyStack.remove(DataComponents.DAMAGE);
+        if (keyStack.getComponents().isEmpty()) {
             return baseId; // If there are no special components, base the key on id only
         }
         // Stacks with equal components must produce equal strings, or one kind of item splits into
         // separate groups.
-        return baseId + "|" + stack.getComponents().toString();
+        return baseId + "|" + keyStack.getComponents().toString();
     }
     
     private static void addItemEntry(ItemStack stack, int count, boolean isPickup) {

@@ -40,15 +40,17 @@ class TrackerTest extends GameTest {
     }
 
     @Test
-    void blacklistedItemsMovesAndOddTicksGiveNoRow() {
+    void blacklistedItemsMovesWearAndOddTicksGiveNoRow() {
         ItemStack dirt = give(0, "minecraft:dirt", 4);
-        LootFlowConfig.blacklist.add("minecraft:dirt");
+        ItemStack pickaxe = give(2, "minecraft:diamond_pickaxe", 1);
+        LootFlowConfig.blacklist.addAll(Set.of("minecraft:dirt", "minecraft:diamond_pickaxe"));
         tick(2);
-        // The blacklisted gain still moved the baseline.
+        // The blacklisted gains still moved the baseline.
         LootFlowConfig.blacklist.clear();
         tick(2);
         player.getInventory().setItem(0, ItemStack.EMPTY);
         player.getInventory().setItem(7, dirt);
+        pickaxe.setDamageValue(1);
         tick(1);
         give(1, "minecraft:stone", 1);
         tick(1);

@@ -39,7 +39,7 @@ import net.minecraft.world.item.ItemStack;
 
 public class Main {
     private static final String HELP = "commands: give <item id> [count] [custom name], take <item id> [count], xp <amount>, "
-            + "select <slot 0-8>, press <letter>, tick [n], f1, leave, join, config, set <n> <value>, save";
+            + "select <slot 0-8>, mine, press <letter>, tick [n], f1, leave, join, config, set <n> <value>, save";
     /** Each frame is drawn as a tick ends. */
     private static final DeltaTracker TICK_END = runsNormally -> 1.0f;
 
@@ -131,6 +131,14 @@ public class Main {
                 int slot = Integer.parseInt(words[1]);
                 if (slot < 0 || slot > 8) throw new IllegalArgumentException("the hotbar slots are 0 to 8");
                 inventory.selected = slot;
+            }
+            // Mining a block wears the held tool by one use.
+            case "mine" -> {
+                ItemStack held = inventory.getItem(inventory.selected);
+                if (!String.valueOf(BuiltInRegistries.ITEM.getKey(held.getItem())).matches(".*_(pickaxe|axe|shovel|hoe|sword)")) {
+                    throw new IllegalStateException("hold a tool to mine");
+                }
+                held.setDamageValue(held.getDamageValue() + 1);
             }
             // GLFW's key code for a letter is its upper-case character.
             case "press" -> KeyMapping.click(Character.toUpperCase(words[1].charAt(0)));

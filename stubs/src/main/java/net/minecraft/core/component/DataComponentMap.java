@@ -19,6 +19,12 @@ public final class DataComponentMap {
         return new DataComponentMap(changed);
     }
 
+    public DataComponentMap without(String id) {
+        TreeMap<String, Object> changed = new TreeMap<>(values);
+        changed.remove(id);
+        return new DataComponentMap(changed);
+    }
+
     public Object get(String id) {
         return values.get(id);
     }

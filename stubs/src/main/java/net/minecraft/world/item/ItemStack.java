@@ -2,12 +2,12 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.component.DataComponentMap;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 
 public class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
-    private static final String CUSTOM_NAME = "minecraft:custom_name";
 
     private final Item item;
     private int count;
@@ -46,12 +46,25 @@ public class ItemStack {
 
     /** The name is kept as the stack's custom_name component. */
     public void setCustomName(Component name) {
-        components = components.with(CUSTOM_NAME, name);
+        components = components.with(DataComponents.CUSTOM_NAME, name);
     }
 
     public Component getHoverName() {
-        Component customName = (Component) components.get(CUSTOM_NAME);
+        Component customName = (Component) components.get(DataComponents.CUSTOM_NAME);
         return customName != null ? customName : item.getName();
+    }
+
+    public int getDamageValue() {
+        Integer damage = (Integer) components.get(DataComponents.DAMAGE);
+        return damage != null ? damage : 0;
+    }
+
+    public void setDamageValue(int damage) {
+        components = components.with(DataComponents.DAMAGE, damage);
+    }
+
+    public void remove(String id) {
+        components = components.without(id);
     }
 
     public DataComponentMap getComponents() {
