@@ -36,7 +36,7 @@ public class Renderer {
         float bottomOffset = LootFlowConfig.yOffset;
         boolean coloredBorders = LootFlowConfig.coloredBorders;
 
-        Font tr = client.font;
+        Font font = client.font;
         int screenWidth = client.getWindow().getGuiScaledWidth();
         int screenHeight = client.getWindow().getGuiScaledHeight();
         float tickDelta = tickCounter.getGameTimeDeltaPartialTick(true);
@@ -114,8 +114,8 @@ public class Renderer {
                 subText = entry.getDisplayName().copy().withStyle(ChatFormatting.WHITE);
             }
 
-            int wMain = tr.width(mainText);
-            int wSub = subText.getString().isEmpty() ? 0 : tr.width(subText);
+            int wMain = font.width(mainText);
+            int wSub = subText.getString().isEmpty() ? 0 : font.width(subText);
             // Отступ, иконка, зазор, текст и правый отступ
             int contentWidth = 4 + 16 + 6 + wMain + (wSub > 0 ? 5 : 0) + wSub + 5;
             int contentHeight = 19;
@@ -144,26 +144,25 @@ public class Renderer {
             int bgAlpha = (int) (200 * safeAlpha);
             int borderAlpha = (int) (255 * safeAlpha);
             
-            int finalBorderColor = (currentBorderColor);
             // Background alpha peaks at 200, so the box stays translucent even when fully shown.
             int finalBgColor = (bgAlpha << 24) | bgColor;
-            finalBorderColor = (borderAlpha << 24) | finalBorderColor;
+            int finalBorderColor = (borderAlpha << 24) | currentBorderColor;
 
             drawRoundedRect(context, contentWidth, contentHeight, finalBgColor, finalBorderColor, isLeft);
 
             if (isLeft) {
-                context.item(iconStack, 4 + 2, 1 + 0);
+                context.item(iconStack, 4 + 2, 1);
                 int textStart = 4 + 16 + 6;
-                context.text(tr, mainText, textStart, 6, 0xFFFFFFFF);
-                if (wSub > 0) context.text(tr, subText, textStart + wMain + 5, 6, 0xFFFFFFFF);
+                context.text(font, mainText, textStart, 6, 0xFFFFFFFF);
+                if (wSub > 0) context.text(font, subText, textStart + wMain + 5, 6, 0xFFFFFFFF);
             } else {
                 // On the right side the icon sits at the box's right end, while the text still
                 // starts near the left edge.
                 int iconX = contentWidth - 2 - 4 - 16;
-                context.item(iconStack, iconX, 1 + 0);
+                context.item(iconStack, iconX, 1);
                 int textX = 5;
-                context.text(tr, mainText, textX, 6, 0xFFFFFFFF);
-                if (wSub > 0) context.text(tr, subText, textX + wMain + 5, 6, 0xFFFFFFFF);
+                context.text(font, mainText, textX, 6, 0xFFFFFFFF);
+                if (wSub > 0) context.text(font, subText, textX + wMain + 5, 6, 0xFFFFFFFF);
             }
 
             matrices.popMatrix();
