@@ -38,7 +38,7 @@ public class ModMenuIntegration implements ModMenuApi {
             ConfigCategory positioning = builder.getOrCreateCategory(Component.translatable("text.lootflow.config.category.positioning"));
             positioning.addEntry(entryBuilder.startEnumSelector(Component.translatable("text.lootflow.config.position"), LootFlowConfig.Position.class, LootFlowConfig.position)
                     .setDefaultValue(LootFlowConfig.Position.BOTTOM_RIGHT)
-                    .setEnumNameProvider(value -> Component.translatable("text.lootflow.config.position." + ((LootFlowConfig.Position) value).name()))
+                    .setEnumNameProvider(value -> Component.translatable("text.lootflow.config.position." + value.name()))
                     .setTooltip(Component.translatable("text.lootflow.config.position.tooltip"))
                     .setSaveConsumer(newValue -> LootFlowConfig.position = newValue)
                     .build());
@@ -63,7 +63,7 @@ public class ModMenuIntegration implements ModMenuApi {
 
             visuals.addEntry(entryBuilder.startEnumSelector(Component.translatable("text.lootflow.config.preset"), LootFlowConfig.ColorPreset.class, LootFlowConfig.colorPreset)
                     .setDefaultValue(LootFlowConfig.ColorPreset.CLASSIC)
-                    .setEnumNameProvider(value -> Component.translatable("text.lootflow.config.preset." + ((LootFlowConfig.ColorPreset) value).name()))
+                    .setEnumNameProvider(value -> Component.translatable("text.lootflow.config.preset." + value.name()))
                     .setTooltip(Component.translatable("text.lootflow.config.preset.tooltip"))
                     .setSaveConsumer(newValue -> LootFlowConfig.colorPreset = newValue)
                     .build());
